@@ -43,9 +43,10 @@ public class MnrBvAgv {
      */
     public String getInterneNummerVersicherter() {
 
-        final int laengeInterneNummer = value.length() - FIXE_LAENGE_SUFFIX;
+        final int laengeInterneNummer = Math.max( 0, value.length() - FIXE_LAENGE_SUFFIX );
         // The length is counted from the end, so the interne Nummer can have any length in front
-        // of the fixed four character suffix.
+        // of the fixed four character suffix. It is at least 0, as StringUtils.substring would
+        // count a negative end from the end of the value.
         return StringUtils.substring( value, 0, laengeInterneNummer );
     }
 

@@ -245,6 +245,10 @@ public class MnrBvAgvPruefer {
 
         // Wenn die Nummer nicht die maximale Laenge hat, wird vorne mit Leerzeichen aufgefuellt
         final int anzahlLeerzeichen = LAENGE_OHNE_PRUEFZIFFER - laengeNummer;
+        if ( anzahlLeerzeichen < 0 ) {
+            // Die Nummer ist laenger als 16 Stellen, dafuer gibt es keine Gewichtung
+            return null;
+        }
 
         // Summe der Quersummen der gewichteten Werte
         int berechnungWertPruefziffer = 0;
