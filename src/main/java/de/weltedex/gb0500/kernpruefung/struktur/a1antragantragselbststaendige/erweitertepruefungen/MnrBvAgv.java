@@ -95,10 +95,10 @@ public class MnrBvAgv {
 
 
     private Integer castToInteger( final String value ) {
-        if ( value != null ) {
+        // Integer.parseInt also accepts a leading sign, so "+12" or "-01" would pass as numbers.
+        // Only values made of digits are converted.
+        if ( StringUtils.isNumeric( value ) ) {
             try {
-                // Integer.parseInt also accepts a leading sign. isGueltigeNummerBv relies on its
-                // later range check to reject values like "-01".
                 return Integer.parseInt( value );
             } catch ( final NumberFormatException e ) {
                 // kein valid Integer
