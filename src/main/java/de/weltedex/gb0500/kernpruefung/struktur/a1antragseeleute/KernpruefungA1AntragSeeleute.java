@@ -29,8 +29,7 @@ public class KernpruefungA1AntragSeeleute extends AbstractKernpruefungXml {
     @Override
     protected Map<String, String> getNamespaces() {
         // A fresh map is built on each call, so callers never share one instance.
-        @SuppressWarnings({"RedundantCast", "Convert2Diamond"})
-        Map<String,String> nsMap = new HashMap<String, String>();
+        Map<String,String> nsMap = new HashMap<>();
         nsMap.put("btst", "http://www.gkv-datenaustausch.de/XMLSchema/A1A-106_Anlage_2/3.0");
         nsMap.put("btct", "http://www.gkv-datenaustausch.de/XMLSchema/106-Basis/1.0");
         // The empty prefix maps to the same namespace as "btst", so unprefixed element names in
