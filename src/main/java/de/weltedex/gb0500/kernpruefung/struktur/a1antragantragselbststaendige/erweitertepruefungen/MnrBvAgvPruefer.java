@@ -287,8 +287,8 @@ public class MnrBvAgvPruefer {
     private int berechneQuersumme( int number ) {
         int quersumme = 0;
         while ( number > 0 ) {
-            quersumme += number % 10;
-            number /= 10;
+            quersumme += number % DEZIMALSYSTEM;
+            number /= DEZIMALSYSTEM;
         }
         return quersumme;
     }
